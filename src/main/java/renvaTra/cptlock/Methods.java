@@ -48,13 +48,13 @@ public class Methods {
         if(blockNorth.getTypeId() == 68 || blockEast.getTypeId() == 68 
         		|| blockSouth.getTypeId() == 68 || blockWest.getTypeId() == 68
         		){
-        	if(blockNorth.getTypeId() == 68 && ((org.bukkit.material.Sign)blockNorth.getState().getData()).getAttachedFace().ordinal() == 1){
+        	if(blockNorth.getTypeId() == 68 && ((org.bukkit.material.Sign)blockNorth.getState().getData()).getAttachedFace() == BlockFace.EAST){
         		sign = (Sign)blockNorth.getState();
-        	} else if(blockEast.getTypeId() == 68 &&((org.bukkit.material.Sign)blockEast.getState().getData()).getAttachedFace().ordinal() == 3){
+        	} else if(blockEast.getTypeId() == 68 &&((org.bukkit.material.Sign)blockEast.getState().getData()).getAttachedFace() == BlockFace.WEST){
         		sign = (Sign)blockEast.getState();
-        	} else if(blockSouth.getTypeId() == 68 &&((org.bukkit.material.Sign)blockSouth.getState().getData()).getAttachedFace().ordinal() == 0){
+        	} else if(blockSouth.getTypeId() == 68 &&((org.bukkit.material.Sign)blockSouth.getState().getData()).getAttachedFace() == BlockFace.NORTH){
         		sign = (Sign)blockSouth.getState();
-        	} else if(blockWest.getTypeId() == 68 &&((org.bukkit.material.Sign)blockWest.getState().getData()).getAttachedFace().ordinal() == 2){
+        	} else if(blockWest.getTypeId() == 68 &&((org.bukkit.material.Sign)blockWest.getState().getData()).getAttachedFace() == BlockFace.SOUTH){
         		sign = (Sign)blockWest.getState();
         	}
         }
