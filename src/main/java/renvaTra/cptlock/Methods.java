@@ -33,29 +33,29 @@ public class Methods {
 		Sign sign = null;
 		
 		//Stores possible locations of a sign
-        Location blockNorthLocation = (block.getLocation().add(-1, 0, 0));
+        Location blockWestLocation = (block.getLocation().add(-1, 0, 0));
         Location blockEastLocation = (block.getLocation().add(1, 0, 0));
         Location blockSouthLocation = (block.getLocation().add(0, 0, 1));
-        Location blockWestLocation = (block.getLocation().add(0, 0, -1));
+        Location blockNorthLocation = (block.getLocation().add(0, 0, -1));
         
         //Gets the sign blocks there may be at said locations assuming those locations are in fact sign blocks
-        Block blockNorth = blockNorthLocation.getBlock();
+        Block blockWest = blockWestLocation.getBlock();
         Block blockEast = blockEastLocation.getBlock();
         Block blockSouth = blockSouthLocation.getBlock();
-        Block blockWest = blockWestLocation.getBlock();
+        Block blockNorth = blockNorthLocation.getBlock();
         
-        //Check if any of the blocks are signs in heirarchy starting from north to west
-        if(blockNorth.getTypeId() == 68 || blockEast.getTypeId() == 68 
-        		|| blockSouth.getTypeId() == 68 || blockWest.getTypeId() == 68
+        //Check if any of the blocks are signs in heirarchy starting from west to north
+        if(blockWest.getTypeId() == 68 || blockEast.getTypeId() == 68 
+        		|| blockSouth.getTypeId() == 68 || blockNorth.getTypeId() == 68
         		){
-        	if(blockNorth.getTypeId() == 68 && ((org.bukkit.material.Sign)blockNorth.getState().getData()).getAttachedFace() == BlockFace.EAST){
-        		sign = (Sign)blockNorth.getState();
+        	if(blockWest.getTypeId() == 68 && ((org.bukkit.material.Sign)blockWest.getState().getData()).getAttachedFace() == BlockFace.EAST){
+        		sign = (Sign)blockWest.getState();
         	} else if(blockEast.getTypeId() == 68 &&((org.bukkit.material.Sign)blockEast.getState().getData()).getAttachedFace() == BlockFace.WEST){
         		sign = (Sign)blockEast.getState();
         	} else if(blockSouth.getTypeId() == 68 &&((org.bukkit.material.Sign)blockSouth.getState().getData()).getAttachedFace() == BlockFace.NORTH){
         		sign = (Sign)blockSouth.getState();
-        	} else if(blockWest.getTypeId() == 68 &&((org.bukkit.material.Sign)blockWest.getState().getData()).getAttachedFace() == BlockFace.SOUTH){
-        		sign = (Sign)blockWest.getState();
+        	} else if(blockNorth.getTypeId() == 68 &&((org.bukkit.material.Sign)blockNorth.getState().getData()).getAttachedFace() == BlockFace.SOUTH){
+        		sign = (Sign)blockNorth.getState();
         	}
         }
         
@@ -68,29 +68,29 @@ public class Methods {
 	public static Block getConnectedChest(Block chest) {
 		
 		//Stores the four possible locations a duplicate chest block could lie
-        Location blockNorthLocation = (chest.getLocation().add(-1, 0, 0));
+        Location blockWestLocation = (chest.getLocation().add(-1, 0, 0));
         Location blockEastLocation = (chest.getLocation().add(1, 0, 0));
         Location blockSouthLocation = (chest.getLocation().add(0, 0, 1));
-        Location blockWestLocation = (chest.getLocation().add(0, 0, -1));
+        Location blockNorthLocation = (chest.getLocation().add(0, 0, -1));
         
         //Stores the four block possiblities for double chests
-        Block blockNorth = blockNorthLocation.getBlock();
+        Block blockWest = blockWestLocation.getBlock();
         Block blockEast = blockEastLocation.getBlock();
         Block blockSouth = blockSouthLocation.getBlock();
-        Block blockWest = blockWestLocation.getBlock();
+        Block blockNorth = blockNorthLocation.getBlock();
         
         //Checks each of the blocks to see if they are chests and returns the correct chest accordingly
-        if(blockNorth.getTypeId() == 54 || blockEast.getTypeId() == 54
-        		|| blockSouth.getTypeId() == 54 || blockWest.getTypeId() == 54
+        if(blockWest.getTypeId() == 54 || blockEast.getTypeId() == 54
+        		|| blockSouth.getTypeId() == 54 || blockNorth.getTypeId() == 54
         		){
-        	if(blockNorth.getTypeId() == 54){
-        		return blockNorth;
+        	if(blockWest.getTypeId() == 54){
+        		return blockWest;
         	} else if(blockEast.getTypeId() == 54){
         		return blockEast;
         	} else if(blockSouth.getTypeId() == 54){
         		return blockSouth;
-        	} else if(blockWest.getTypeId() == 54){
-        		return blockWest;
+        	} else if(blockNorth.getTypeId() == 54){
+        		return blockNorth;
         	}
         }
         
