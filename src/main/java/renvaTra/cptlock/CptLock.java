@@ -1,7 +1,5 @@
 package renvaTra.cptlock;
 
-import java.util.ArrayList;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -100,8 +98,8 @@ public class CptLock extends JavaPlugin {
 					FileConfiguration db = DatabaseLoader.getDatabase("groups");
 						sender.sendMessage(ChatColor.GOLD + "*** " + ChatColor.WHITE + ChatColor.ITALIC + args[1] + " Info" + ChatColor.RESET + ChatColor.GOLD + " ***");
 						sender.sendMessage(ChatColor.WHITE + "Owner: " + ChatColor.GOLD + "[" + db.getString("groups." + args[1] + ".owner") + "]");
-						sender.sendMessage(ChatColor.WHITE + "Co-owner(s): " + ChatColor.GOLD + (ArrayList<String>) db.getStringList("groups." + args[1] + ".co-owners"));
-						sender.sendMessage(ChatColor.WHITE + "Member(s): " + ChatColor.GOLD + (ArrayList<String>) db.getStringList("groups." + args[1] + ".members"));
+						sender.sendMessage(ChatColor.WHITE + "Co-owner(s): " + ChatColor.GOLD + db.getStringList("groups." + args[1] + ".co-owners"));
+						sender.sendMessage(ChatColor.WHITE + "Member(s): " + ChatColor.GOLD + db.getStringList("groups." + args[1] + ".members"));
 				} else if (args.length == 2 && !DatabaseLoader.getPathExistance("groups", "groups." + args[1]) && !args[1].equalsIgnoreCase("new") && !args[1].equalsIgnoreCase("add") && !args[1].equalsIgnoreCase("remove") && !args[1].equalsIgnoreCase("promote") && !args[1].equalsIgnoreCase("demote")) {
 					sender.sendMessage(ChatColor.DARK_RED + "Group does not exist!");
 				} else if (args[1].equalsIgnoreCase("new")) {

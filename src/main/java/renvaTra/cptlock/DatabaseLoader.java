@@ -2,7 +2,6 @@ package renvaTra.cptlock;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -63,7 +62,7 @@ public class DatabaseLoader {
 	//Adds a new string value to an existing or new string list at an existing path
 	public static void addStringToList(String databasename, String path, String value){
 		FileConfiguration db = getDatabase(databasename);
-		ArrayList<String> list = (ArrayList<String>) db.getStringList(path);
+		List<String> list = db.getStringList(path);
 		list.add(value);
 		db.set(path, list);
 		saveDatabase(databasename);
@@ -72,7 +71,7 @@ public class DatabaseLoader {
 	//Removes an existing string value from an existing list at an existing path
 	public static void removeStringFromList(String databasename, String path, String value){
 		FileConfiguration db = getDatabase(databasename);
-		ArrayList<String> list = (ArrayList<String>) db.getStringList(path);
+		List<String> list = db.getStringList(path);
 		list.remove(value);
 		db.set(path, list);
 		saveDatabase(databasename);
@@ -81,7 +80,7 @@ public class DatabaseLoader {
 	//Gets a string list at an existing path
 	public static List<String> getStringList(String databasename, String path){
 		FileConfiguration db = getDatabase(databasename);
-		ArrayList<String> list = (ArrayList<String>) db.getStringList(path);
+		List<String> list = db.getStringList(path);
 		return list;
 	}
 	

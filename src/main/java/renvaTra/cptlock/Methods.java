@@ -1,6 +1,6 @@
 package renvaTra.cptlock;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -307,9 +307,9 @@ public class Methods {
 		//Finds the owner of the group with the same name as the provided groupname
 		String owner = db.getString("groups." + groupname + ".owner");
 		//Finds the officers of the group with the same name as the provided groupname
-		ArrayList<String> officers = (ArrayList<String>)db.getStringList("groups." + groupname + ".co-owners");
+		List<String> officers = db.getStringList("groups." + groupname + ".co-owners");
 		//Finds the members of the group with the same name as the provided groupname
-		ArrayList<String> members = (ArrayList<String>)db.getStringList("groups." + groupname + ".members");
+		List<String> members = db.getStringList("groups." + groupname + ".members");
 		//Checks if the player is the owner of the group
 		if(playername.equals(owner)){
 			return "owner";
