@@ -21,10 +21,9 @@ public class CLListener implements Listener {
 				event.setCancelled(true);
 			}
 			if (block.getTypeId() == 68 && interaction == Action.RIGHT_CLICK_BLOCK && player.getInventory().getItemInHand().getTypeId() == 290 && player.hasPermission("cptlock.admin.ccl")) {
-				Block signblock = event.getClickedBlock();
-				Block attached = Methods.getAttachedBlock(signblock);
+				Block attached = Methods.getAttachedBlock(block);
 				Boolean isProtectable = ConfigLoader.isProtectable(attached);
-				Sign sign = (Sign) event.getClickedBlock().getState();
+				Sign sign = (Sign) block.getState();
 				String line1 = sign.getLine(0);
 				if (line1.equalsIgnoreCase("[CCL]")) {
 					if (isProtectable == true || Methods.getBlockUnderneath(attached).getTypeId() == 64) {
